@@ -1,0 +1,6 @@
+package com.evletix.mzsdk.utils;
+
+public interface CallBack {
+
+	void onGotUserInfo(String userInfo);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the 3733 channel SDK (see GameSDK).
+package com.c3733.sdk.listener;
+
+public interface OnInitListener {
+
+	void initSuccess();
+
+	void initFailure(String reason);
+}
