@@ -63,7 +63,7 @@ public class MZSDKTest {
 	}
 
 	@Test
-	public void manifestApplicationRunsStartHooksAndProxyListeners() {
+	public void manifestApplicationRunsStartHooksAndProxyListeners() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MZApplication);
 		assertSame(app, sdk.getApplication());
@@ -79,7 +79,7 @@ public class MZSDKTest {
 	}
 
 	@Test
-	public void initCreatesChannelPluginsAndForwardsActivityEvents() {
+	public void initCreatesChannelPluginsAndForwardsActivityEvents() throws Exception {
 		final List<String> events = new ArrayList<String>();
 		sdk.setSDKInitListener(new IMZSDKInitListener() {
 			public void onInitResult(int code) {
@@ -109,7 +109,7 @@ public class MZSDKTest {
 	}
 
 	@Test
-	public void lookupsReadMetaDataParamsAndAssets() {
+	public void lookupsReadMetaDataParamsAndAssets() throws Exception {
 		startSdk();
 		assertEquals(6005, sdk.getAppID());
 		assertEquals("key6005game", sdk.getAppKey());
@@ -134,7 +134,7 @@ public class MZSDKTest {
 	}
 
 	@Test
-	public void shareResultReachesShareListeners() {
+	public void shareResultReachesShareListeners() throws Exception {
 		List<String> events = new ArrayList<String>();
 		sdk.setSDKShareListener(recorder(IMZSDKShareListener.class, events));
 		MZShare.getInstance().init();

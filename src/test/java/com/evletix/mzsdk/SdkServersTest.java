@@ -2,6 +2,7 @@ package com.evletix.mzsdk;
 
 import static com.game.app.TestSupport.await;
 import static com.game.app.TestSupport.recorder;
+import static com.game.app.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +54,6 @@ public class SdkServersTest {
 		return Base64.getEncoder().encodeToString(login.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	static JSONObject sent(String path) throws Exception {
-		for (String request : SdkServers.received)
-			if (request.startsWith(path + " "))
-				return new JSONObject(request.substring(path.length() + 1));
-		throw new AssertionError(path + " not received in " + SdkServers.received);
-	}
-
 	private boolean seen(String prefix) {
 		for (String event : events)
 			if (event.startsWith(prefix))
@@ -71,7 +65,7 @@ public class SdkServersTest {
 	public void channelLoginIsAuthenticatedAndTheUserReported() throws Exception {
 		MZUser.getInstance().login();
 		await(() -> seen("onLoginSuccess") && seen("onAuthResult") && SdkServers.received.size() == 3);
-		String posted = SdkServers.received.get(0).split(" ")[1];
+		String posted = SdkServers.received.stream().filter(r -> r.startsWith("/authserver/auth ")).findFirst().get().split(" ")[1];
 		JSONObject login = new JSONObject(new String(Base64.getDecoder().decode(posted), StandardCharsets.UTF_8));
 		assertEquals(6005, login.getJSONObject("app").getInt("appid"));
 		assertEquals("player3733", login.getJSONObject("sdk").getString("mem_id"));

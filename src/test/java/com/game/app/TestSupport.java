@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evletix.mzsdk.plugin.MZUser;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.SdkServers;
 
 /** Test helpers: listeners that record their calls, and waiting for background work to reach the main thread. */
 public final class TestSupport {
@@ -26,20 +34,44 @@ public final class TestSupport {
 		}));
 	}
 
+	/** Puts a user plugin in place of the channel's, as for a channel with other methods (null: none). */
+	public static void setUserPlugin(Object plugin) throws ReflectiveOperationException {
+		Field field = MZUser.class.getDeclaredField("userPlugin");
+		field.setAccessible(true);
+		field.set(MZUser.getInstance(), plugin);
+	}
+
+	/** The first request the SDK's servers received on the path, as JSON. */
+	public static JSONObject sent(String path) throws JSONException {
+		for (String request : SdkServers.received)
+			if (request.startsWith(path + " "))
+				return new JSONObject(request.substring(path.length() + 1));
+		throw new AssertionError(path + " not received in " + SdkServers.received);
+	}
+
+	/** The role reports the data server received, in order. */
+	public static List<JSONObject> roleReports() throws JSONException {
+		List<JSONObject> reports = new ArrayList<JSONObject>();
+		for (String request : SdkServers.received)
+			if (request.startsWith("/dataserver/role "))
+				reports.add(new JSONObject(request.substring(17)));
+		return reports;
+	}
+
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
-	public static void await(BooleanSupplier condition) {
+	public interface Check {
+		boolean holds() throws Exception;
+	}
+
+	public static void await(Check condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
+			if (condition.holds())
 				return;
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			Thread.sleep(20);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class U3733SDKTest {
 	private Activity activity;
 
 	@Before
-	public void startLoggedOut() {
+	public void startLoggedOut() throws Exception {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		sdk.init(activity, null);
 		// a failed login leaves the channel logged out, whatever an earlier test did
@@ -66,7 +66,7 @@ public class U3733SDKTest {
 	}
 
 	@Test
-	public void channelLoginReachesMZSDKAndFailuresReachListeners() {
+	public void channelLoginReachesMZSDKAndFailuresReachListeners() throws Exception {
 		MZUser.getInstance().login();
 		await(() -> !events.isEmpty());
 		assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess"));
@@ -89,7 +89,7 @@ public class U3733SDKTest {
 	}
 
 	@Test
-	public void channelLogoutNoticeReachesListeners() {
+	public void channelLogoutNoticeReachesListeners() throws Exception {
 		U3733SDK.getInstance().logout();
 		await(() -> !events.isEmpty());
 		assertEquals(Arrays.asList("onLogout"), events);
@@ -101,7 +101,7 @@ public class U3733SDKTest {
 	}
 
 	@Test
-	public void payBeforeLoginLogsInAndTheChannelAnswerReachesPayListeners() {
+	public void payBeforeLoginLogsInAndTheChannelAnswerReachesPayListeners() throws Exception {
 		U3733SDK.getInstance().pay(activity, goods());
 		await(() -> events.size() == 2);
 		assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess"));
@@ -129,7 +129,7 @@ public class U3733SDKTest {
 	}
 
 	@Test
-	public void exitAsksTheChannelAndStaysInTheGame() {
+	public void exitAsksTheChannelAndStaysInTheGame() throws Exception {
 		MZUser.getInstance().exit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(false, activity.isFinishing());

@@ -1,0 +1,6 @@
+package tx.convoy;
+
+public interface EventCallback {
+
+	void onFinished(EventContext context);
+}

@@ -1,0 +1,7 @@
+package tx.convoy;
+
+public class PlatformConfig {
+
+	public static final PlatformConfig instance = new PlatformConfig();
+	public int mode;
+}
