@@ -30,7 +30,8 @@ public final class GameServer {
 
 	/** What each request carried, e.g. "4097 flags=586 player3733 sign token client", in arrival order. */
 	public static final List<String> received = new CopyOnWriteArrayList<String>();
-	static JSONObject data;
+	/** The data file's contents, which a run may change. */
+	public static JSONObject data;
 	private static ServerSocket server;
 
 	private GameServer() {
@@ -68,12 +69,13 @@ public final class GameServer {
 		try (Socket socket = client) {
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			String[] user = new String[1];
 			while (true) {
 				byte[] body = new byte[in.readInt() - 2];
 				short command = in.readShort();
 				in.readFully(body);
 				ByteArrayOutputStream reply = new ByteArrayOutputStream();
-				short answer = answer(command, new DataInputStream(new ByteArrayInputStream(body)), new DataOutputStream(reply));
+				short answer = answer(command, new DataInputStream(new ByteArrayInputStream(body)), new DataOutputStream(reply), user);
 				if (answer == 0)
 					continue;
 				synchronized (out) {
@@ -87,8 +89,9 @@ public final class GameServer {
 		}
 	}
 
-	/** Reads one request and writes its reply's body; gives the reply's command, 0 for none. */
-	static short answer(short command, DataInputStream in, DataOutputStream out) throws IOException, JSONException {
+	/** Reads one request of the connection's user and writes its reply's body; gives the reply's command, 0 for none. */
+	static synchronized short answer(short command, DataInputStream in, DataOutputStream out, String[] user)
+			throws IOException, JSONException {
 		if (command == 4097) {
 			in.readShort();
 			int flags = in.readInt();
@@ -102,6 +105,7 @@ public final class GameServer {
 				}
 			}
 			log(fields.toString());
+			user[0] = userName;
 			JSONObject player = data.getJSONObject("players").optJSONObject(String.valueOf(userName));
 			player = player == null ? new JSONObject() : player;
 			out.writeInt(player.optInt("roleId"));
@@ -116,6 +120,44 @@ public final class GameServer {
 				out.writeInt(roles.getJSONObject(i).getInt("level"));
 			}
 			return 4098;
+		}
+		if (command == 17430) {
+			log("17430");
+			JSONArray champions = data.getJSONArray("champions");
+			out.writeShort(champions.length());
+			for (int i = 0; i < champions.length(); i++) {
+				JSONObject champion = champions.getJSONObject(i);
+				out.writeShort(champion.getInt("season"));
+				out.writeUTF(champion.getString("name"));
+				out.writeInt(champion.getInt("score"));
+			}
+			return 17431;
+		}
+		if (command == 13317) {
+			int playerId = in.readInt();
+			int action = in.readByte();
+			log("13317 " + playerId + " " + action);
+			JSONObject state = data.getJSONObject("convoyStates").optJSONObject(String.valueOf(user[0]));
+			state = state == null ? new JSONObject().put("escort", 0).put("robs", 0) : state;
+			if (action == 4 && state.getInt("robs") > 0)
+				state.put("robs", state.getInt("robs") - 1);
+			out.writeShort(state.getInt("escort"));
+			out.writeShort(state.getInt("robs"));
+			JSONArray convoys = data.getJSONArray("convoys");
+			out.writeShort(convoys.length());
+			for (int i = 0; i < convoys.length(); i++) {
+				JSONObject convoy = convoys.getJSONObject(i);
+				out.writeInt(convoy.getInt("playerId"));
+				out.writeUTF(convoy.getString("name"));
+				out.writeShort(convoy.getInt("level"));
+				out.writeUTF(convoy.getString("server"));
+				out.writeUTF(convoy.getString("guild"));
+				out.writeInt(convoy.getInt("reward"));
+				out.writeByte(convoy.getInt("quality"));
+				out.writeByte(convoy.getInt("robbed"));
+				out.writeInt(convoy.getInt("elapsed"));
+			}
+			return 13318;
 		}
 		log(command + " (not answered)");
 		return 0;

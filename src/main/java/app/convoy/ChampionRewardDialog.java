@@ -3,6 +3,8 @@ package app.convoy;
 import com.game.app.GameApp;
 import com.game.app.R;
 
+import tx.convoy.Packet;
+
 /**
  * A shared dialog listing champion records. Its rows are rebuilt from each server reply.
  */

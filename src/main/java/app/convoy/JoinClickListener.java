@@ -2,6 +2,8 @@ package app.convoy;
 
 import com.game.app.GameApp;
 
+import tx.convoy.Packet;
+
 class JoinClickListener implements EventListener {
 	final ConvoyInfoPanel panel;
 

@@ -1,5 +1,7 @@
 package app.convoy;
 
+import tx.convoy.Packet;
+
 class RewardLoadListener implements EventListener {
 	final ChampionRewardDialog dialog;
 

@@ -18,6 +18,15 @@ public class PlayerData implements PacketBody {
 		return roleId;
 	}
 
+	public int getId() {
+		return roleId;
+	}
+
+	/** The player's guild: the party. */
+	public Guild[] getGuilds() {
+		return new Guild[] {new Guild(partyName)};
+	}
+
 	public RoleInfo[] getRoles() {
 		return roles;
 	}

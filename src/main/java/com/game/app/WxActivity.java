@@ -13,6 +13,7 @@ public class WxActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		StartOptions.instance.quickStart = getIntent().getBooleanExtra(StartOptions.QUICK_START, false);
 		GameManager.getInstance().activity = this;
+		setContentView(new GameView(this));
 		initSdk();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

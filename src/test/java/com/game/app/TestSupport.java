@@ -3,9 +3,11 @@ package com.game.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evletix.mzsdk.plugin.MZUser;
+import com.obvatro.yxzol.WxTianXunActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -15,6 +17,11 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.GameServer;
 
 import standin.SdkServers;
 
@@ -39,6 +46,20 @@ public final class TestSupport {
 		Field field = MZUser.class.getDeclaredField("userPlugin");
 		field.setAccessible(true);
 		field.set(MZUser.getInstance(), plugin);
+	}
+
+	/** Starts the stand-ins and the app from its launcher; with quick start, waits until the game has entered. */
+	public static ActivityController<WxTianXunActivity> startGame(boolean quickStart) throws Exception {
+		SdkServers.start();
+		GameServer.start();
+		SdkServers.received.clear();
+		GameServer.received.clear();
+		Intent launch = new Intent(RuntimeEnvironment.getApplication(), WxTianXunActivity.class)
+				.putExtra(StartOptions.QUICK_START, quickStart);
+		ActivityController<WxTianXunActivity> game = Robolectric.buildActivity(WxTianXunActivity.class, launch).setup();
+		if (quickStart)
+			await(() -> roleReports().size() > 0);
+		return game;
 	}
 
 	/** The first request the SDK's servers received on the path, as JSON. */

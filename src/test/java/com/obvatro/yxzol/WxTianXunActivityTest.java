@@ -4,6 +4,7 @@ import static com.game.app.TestSupport.await;
 import static com.game.app.TestSupport.recorder;
 import static com.game.app.TestSupport.roleReports;
 import static com.game.app.TestSupport.setUserPlugin;
+import static com.game.app.TestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,7 +21,6 @@ import com.evletix.mzsdk.plugin.MZUser;
 import com.game.app.AppConfig;
 import com.game.app.ExitManager;
 import com.game.app.GameManager;
-import com.game.app.StartOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,9 +30,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,15 +51,8 @@ public class WxTianXunActivityTest {
 	/** The program's start with quick start on: it logs in and enters the game by itself. */
 	@Before
 	public void startWithQuickStart() throws Exception {
-		SdkServers.start();
-		GameServer.start();
-		SdkServers.received.clear();
-		GameServer.received.clear();
-		Intent launch = new Intent(RuntimeEnvironment.getApplication(), WxTianXunActivity.class)
-				.putExtra(StartOptions.QUICK_START, true);
-		controller = Robolectric.buildActivity(WxTianXunActivity.class, launch).setup();
+		controller = startGame(true);
 		activity = controller.get();
-		await(() -> roleReports().size() > 0);
 	}
 
 	@Test

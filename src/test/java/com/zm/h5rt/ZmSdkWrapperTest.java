@@ -3,6 +3,7 @@ package com.zm.h5rt;
 import static com.game.app.TestSupport.await;
 import static com.game.app.TestSupport.sent;
 import static com.game.app.TestSupport.setUserPlugin;
+import static com.game.app.TestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import com.c3733.sdk.GameSDK;
 import com.evletix.mzsdk.IUser;
 import com.evletix.mzsdk.MZSDK;
-import com.obvatro.yxzol.WxTianXunActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,12 +33,8 @@ import tx.convoy.DataCenter;
 public class ZmSdkWrapperTest {
 
 	@Before
-	public void startGame() throws Exception {
-		SdkServers.start();
-		GameServer.start();
-		Robolectric.buildActivity(WxTianXunActivity.class).setup();
-		SdkServers.received.clear();
-		GameServer.received.clear();
+	public void start() throws Exception {
+		startGame(false);
 	}
 
 	private static boolean loginFailLogged() {

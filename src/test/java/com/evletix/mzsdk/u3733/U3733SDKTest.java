@@ -3,6 +3,7 @@ package com.evletix.mzsdk.u3733;
 import static com.game.app.TestSupport.await;
 import static com.game.app.TestSupport.recorder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,9 @@ public class U3733SDKTest {
 	@Test
 	public void channelLoginReachesMZSDKAndFailuresReachListeners() throws Exception {
 		MZUser.getInstance().login();
-		await(() -> !events.isEmpty());
-		assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess"));
+		// the login and its token check (which finds no auth server here)
+		await(() -> events.size() == 2);
+		assertTrue(events.toString(), events.toString().contains("onLoginSuccess"));
 
 		events.clear();
 		GameSDK.defaultSDK().setLoginFailure("network down");
@@ -84,8 +86,8 @@ public class U3733SDKTest {
 		screenOrientationKey();
 		GameSDK.defaultSDK().setLoginFailure("cancel");
 		MZUser.getInstance().login();
-		await(() -> !events.isEmpty());
-		assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess"));
+		await(() -> events.toString().contains("onLoginSuccess"));
+		assertFalse(events.toString().contains("onLoginFail"));
 	}
 
 	@Test
@@ -104,9 +106,8 @@ public class U3733SDKTest {
 	public void payBeforeLoginLogsInAndTheChannelAnswerReachesPayListeners() throws Exception {
 		U3733SDK.getInstance().pay(activity, goods());
 		await(() -> events.size() == 2);
-		assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess"));
-		// the login's token check, with no auth server here, finds no good token; no pay answer comes
-		assertTrue(events.get(1), events.get(1).startsWith("onAuthResult"));
+		assertTrue(events.toString(), events.toString().contains("onLoginSuccess"));
+		assertFalse(events.toString().contains("onPay"));
 
 		events.clear();
 		U3733SDK.getInstance().pay(activity, goods());

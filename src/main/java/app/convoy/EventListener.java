@@ -1,0 +1,6 @@
+package app.convoy;
+
+public interface EventListener {
+
+	void onEvent(Event event);
+}

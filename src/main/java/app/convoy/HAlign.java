@@ -1,0 +1,5 @@
+package app.convoy;
+
+public enum HAlign {
+	Left, Center, Right
+}

@@ -1,0 +1,5 @@
+package app.convoy;
+
+public enum LayoutType {
+	HORIZONTAL, VERTICAL
+}

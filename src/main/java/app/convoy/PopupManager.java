@@ -1,0 +1,27 @@
+package app.convoy;
+
+/** The one popup over the scene: the widget, its anchor point and the side it opens to. */
+public class PopupManager {
+
+	private static final PopupManager instance = new PopupManager();
+	Widget popup;
+	int anchorX, anchorY;
+	HAlign hAlign;
+	VAlign vAlign;
+
+	public static PopupManager getInstance() {
+		return instance;
+	}
+
+	public void show(Widget popup, int anchorX, int anchorY, HAlign hAlign, VAlign vAlign) {
+		this.popup = popup;
+		this.anchorX = anchorX;
+		this.anchorY = anchorY;
+		this.hAlign = hAlign;
+		this.vAlign = vAlign;
+	}
+
+	public void dismiss() {
+		popup = null;
+	}
+}
