@@ -64,12 +64,14 @@ public class NetClient {
 		worker.execute(new Runnable() {
 			public void run() {
 				try {
+					if (out == null)
+						throw new IOException("not connected");
 					byte[] body = packet.toBytes();
 					out.writeInt(body.length + 2);
 					out.writeShort(packet.getCommand());
 					out.write(body);
 					out.flush();
-				} catch (IOException | NullPointerException e) {
+				} catch (IOException e) {
 					Log.e("NetClient", "send " + packet.getCommand() + " failed: " + e);
 				}
 			}
