@@ -1,6 +1,10 @@
 package app.convoy;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import tx.convoy.NetClient;
 import tx.convoy.Packet;
@@ -8,6 +12,9 @@ import tx.convoy.PacketHandler;
 
 /** A window over the scene, with its content, skin and the server replies it handles. */
 public class Dialog extends Panel {
+
+	/** The showing dialogs, the last one on top. */
+	static final List<Dialog> shown = new ArrayList<Dialog>();
 
 	HAlign hAlign = HAlign.Center;
 	VAlign vAlign = VAlign.Center;
@@ -48,6 +55,8 @@ public class Dialog extends Panel {
 
 	public void show() {
 		showing = true;
+		shown.remove(this);
+		shown.add(this);
 		onShow();
 	}
 
@@ -56,9 +65,27 @@ public class Dialog extends Panel {
 
 	public void close() {
 		showing = false;
+		shown.remove(this);
 	}
 
 	public boolean isShowing() {
 		return showing;
+	}
+
+	/** Its rectangle on the screen, from its size (or size percent of the screen) and its alignment; then its content. */
+	void place(int screenWidth, int screenHeight) {
+		int w = widthPercent > 0 ? screenWidth * widthPercent / 100 : width;
+		int h = heightPercent > 0 ? screenHeight * heightPercent / 100 : height;
+		int x = hAlign == HAlign.Left ? 0 : hAlign == HAlign.Right ? screenWidth - w : (screenWidth - w) / 2;
+		int y = vAlign == VAlign.Top ? 0 : vAlign == VAlign.Bottom ? screenHeight - h : (screenHeight - h) / 2;
+		layout(x, y, w, h);
+	}
+
+	/** Its skin stretched over its rectangle, then its content. */
+	@Override
+	void draw(Canvas canvas) {
+		if (skin != null)
+			canvas.drawBitmap(skin, null, bounds, null);
+		super.draw(canvas);
 	}
 }

@@ -1,5 +1,8 @@
 package app.convoy;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 public class Label extends Widget {
 
 	String text;
@@ -50,5 +53,37 @@ public class Label extends Widget {
 	@Override
 	public int getHeight() {
 		return height > 0 ? height : textSize + 4;
+	}
+
+	@Override
+	void draw(Canvas canvas) {
+		drawText(canvas, textColor);
+	}
+
+	/** Its text, a line each "\n", in the colour and its size, placed in its rectangle by its alignments. */
+	void drawText(Canvas canvas, int color) {
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextSize(textSize);
+		paint.setFakeBoldText(bold);
+		String[] lines = text.split("\n", -1);
+		int lineHeight = textSize + 4, block = lines.length * lineHeight;
+		int y = textVerticalAlign == VAlign.Top ? bounds.top
+				: textVerticalAlign == VAlign.Bottom ? bounds.bottom - block : bounds.centerY() - block / 2;
+		for (String line : lines) {
+			drawLine(canvas, paint, line, color, y + textSize);
+			y += lineHeight;
+		}
+	}
+
+	void drawLine(Canvas canvas, Paint paint, String line, int color, int baseline) {
+		Paint linePaint = new Paint(paint);
+		linePaint.setColor(color);
+		canvas.drawText(line, lineLeft(paint.measureText(line)), baseline, linePaint);
+	}
+
+	/** Where a line this wide starts, by the text align. */
+	float lineLeft(float lineWidth) {
+		return textAlign == HAlign.Left ? bounds.left
+				: textAlign == HAlign.Right ? bounds.right - lineWidth : bounds.centerX() - lineWidth / 2;
 	}
 }

@@ -24,4 +24,11 @@ public class PopupManager {
 	public void dismiss() {
 		popup = null;
 	}
+
+	/** Lays the popup out beside its anchor: on its left when it opens Right, above it when it opens Bottom. */
+	void layout() {
+		int width = popup.width, height = popup.getHeight();
+		popup.layout(hAlign == HAlign.Right ? anchorX - width : anchorX, vAlign == VAlign.Bottom ? anchorY - height : anchorY,
+				width, height);
+	}
 }

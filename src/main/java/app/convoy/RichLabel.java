@@ -1,8 +1,15 @@
 package app.convoy;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /** A label whose text carries colour tags, "@{#aarrggbb}", and may run over several lines. */
 public class RichLabel extends Label {
 
+	private static final Pattern COLOR_TAG = Pattern.compile("@\\{#([0-9a-fA-F]{8})\\}");
 	boolean autoHeight;
 
 	public RichLabel(String text, int textColor, int textSize) {
@@ -17,5 +24,24 @@ public class RichLabel extends Label {
 	@Override
 	public int getHeight() {
 		return autoHeight ? text.split("\n", -1).length * (textSize + 4) : super.getHeight();
+	}
+
+	/** Each part of the line in the colour of the tag before it; the tags are not drawn. */
+	@Override
+	void drawLine(Canvas canvas, Paint paint, String line, int color, int baseline) {
+		float x = lineLeft(paint.measureText(COLOR_TAG.matcher(line).replaceAll("")));
+		Matcher tag = COLOR_TAG.matcher(line);
+		for (int start = 0; start >= 0;) {
+			boolean found = tag.find();
+			String part = line.substring(start, found ? tag.start() : line.length());
+			if (!part.isEmpty()) {
+				Paint partPaint = new Paint(paint);
+				partPaint.setColor(color);
+				canvas.drawText(part, x, baseline, partPaint);
+				x += paint.measureText(part);
+			}
+			color = found ? (int) Long.parseLong(tag.group(1), 16) : color;
+			start = found ? tag.end() : -1;
+		}
 	}
 }

@@ -1,12 +1,17 @@
 package app.convoy;
 
-/** A piece of the game's UI. The toolkit keeps layout state only; the game's renderer draws it. */
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+/** A piece of the game's UI: its layout settings, the rectangle they give it on the screen, its drawing and taps. */
 public class Widget {
 
 	int width, height, widthPercent, heightPercent;
 	boolean fillWidth, fillHeight;
 	int[] margins = new int[4], padding = new int[4];
 	HAlign layoutAlign = HAlign.Left;
+	/** Where the last layout put it on the game's 800x480 screen. */
+	final Rect bounds = new Rect();
 
 	public void setWidth(int width) {
 		this.width = width;
@@ -52,5 +57,18 @@ public class Widget {
 
 	public void setLayoutAlign(HAlign layoutAlign) {
 		this.layoutAlign = layoutAlign;
+	}
+
+	/** Takes the rectangle that its parent gives it. */
+	void layout(int left, int top, int width, int height) {
+		bounds.set(left, top, left + width, top + height);
+	}
+
+	void draw(Canvas canvas) {
+	}
+
+	/** A tap at (x, y) on the screen: true when a button in it took it. */
+	boolean tap(int x, int y) {
+		return false;
 	}
 }

@@ -21,7 +21,9 @@ public class GameLoader {
 		return instance;
 	}
 
+	/** A new connection: no player until its login reply. */
 	public void load() {
+		DataCenter.instance.setPlayerData(null);
 		NetClient.getInstance().registerHandler((short) 4098, loginReply);
 		ServerManager server = ServerManager.getInstance();
 		NetClient.getInstance().connect(server.getHost(), server.getPort());

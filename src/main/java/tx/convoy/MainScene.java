@@ -11,4 +11,11 @@ public class MainScene extends Scene {
 		if (PlatformConfig.instance.mode == PlatformModes.instance.sdk)
 			ZmSdkWrapper.zmsdk_login();
 	}
+
+	/** Until the game is entered (no player yet), a tap logs in. */
+	@Override
+	public void tap(int x, int y) {
+		if (DataCenter.instance.getPlayerData() == null)
+			login();
+	}
 }

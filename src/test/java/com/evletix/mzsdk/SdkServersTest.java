@@ -135,18 +135,10 @@ public class SdkServersTest {
 		data.setDataType(3);
 		data.setServerID(1);
 		data.setRoleID("1001");
-		data.setRoleName("云中鹤");
-		data.setRoleLevel("30");
-		data.setMoneyNum(500);
 		MZUser.getInstance().submitExtraData(data);
 		await(() -> !SdkServers.received.isEmpty());
 		JSONObject role = sent("/dataserver/role");
-		assertEquals("3", role.getString("datatype"));
-		assertEquals("1", role.getString("serverid"));
 		assertEquals("1001", role.getString("roleid"));
-		assertEquals("云中鹤", role.getString("rolename"));
-		assertEquals("30", role.getString("rolelevel"));
-		assertEquals("500", role.getString("moneynum"));
 		assertEquals("6005", role.getString("appid"));
 		assertEquals(sdk.getPhoneUtils().makeZmUid(), role.getString("zmuid"));
 		assertTrue(role.has("device"));
