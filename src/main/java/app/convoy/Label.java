@@ -52,7 +52,17 @@ public class Label extends Widget {
 	/** One line of text when no height is set. */
 	@Override
 	public int getHeight() {
-		return height > 0 ? height : textSize + 4;
+		return height > 0 ? height : lineHeight();
+	}
+
+	/** A line of text: its size and 4 between lines. */
+	int lineHeight() {
+		return textSize + 4;
+	}
+
+	/** Its text's lines, split at "\n". */
+	String[] lines() {
+		return text.split("\n", -1);
 	}
 
 	@Override
@@ -65,20 +75,28 @@ public class Label extends Widget {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(textSize);
 		paint.setFakeBoldText(bold);
-		String[] lines = text.split("\n", -1);
-		int lineHeight = textSize + 4, block = lines.length * lineHeight;
+		String[] lines = lines();
+		int block = lines.length * lineHeight();
 		int y = textVerticalAlign == VAlign.Top ? bounds.top
 				: textVerticalAlign == VAlign.Bottom ? bounds.bottom - block : bounds.centerY() - block / 2;
 		for (String line : lines) {
 			drawLine(canvas, paint, line, color, y + textSize);
-			y += lineHeight;
+			y += lineHeight();
 		}
 	}
 
 	void drawLine(Canvas canvas, Paint paint, String line, int color, int baseline) {
-		Paint linePaint = new Paint(paint);
-		linePaint.setColor(color);
-		canvas.drawText(line, lineLeft(paint.measureText(line)), baseline, linePaint);
+		drawPart(canvas, paint, line, color, lineLeft(paint.measureText(line)), baseline);
+	}
+
+	/** A part of a line, from x on, in the colour; gives where the next part starts. */
+	float drawPart(Canvas canvas, Paint paint, String part, int color, float x, int baseline) {
+		if (part.isEmpty())
+			return x;
+		Paint partPaint = new Paint(paint);
+		partPaint.setColor(color);
+		canvas.drawText(part, x, baseline, partPaint);
+		return x + paint.measureText(part);
 	}
 
 	/** Where a line this wide starts, by the text align. */

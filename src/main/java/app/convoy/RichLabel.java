@@ -23,7 +23,7 @@ public class RichLabel extends Label {
 	/** With auto height: its lines times the line height. */
 	@Override
 	public int getHeight() {
-		return autoHeight ? text.split("\n", -1).length * (textSize + 4) : super.getHeight();
+		return autoHeight ? lines().length * lineHeight() : super.getHeight();
 	}
 
 	/** Each part of the line in the colour of the tag before it; the tags are not drawn. */
@@ -31,17 +31,12 @@ public class RichLabel extends Label {
 	void drawLine(Canvas canvas, Paint paint, String line, int color, int baseline) {
 		float x = lineLeft(paint.measureText(COLOR_TAG.matcher(line).replaceAll("")));
 		Matcher tag = COLOR_TAG.matcher(line);
-		for (int start = 0; start >= 0;) {
-			boolean found = tag.find();
-			String part = line.substring(start, found ? tag.start() : line.length());
-			if (!part.isEmpty()) {
-				Paint partPaint = new Paint(paint);
-				partPaint.setColor(color);
-				canvas.drawText(part, x, baseline, partPaint);
-				x += paint.measureText(part);
-			}
-			color = found ? (int) Long.parseLong(tag.group(1), 16) : color;
-			start = found ? tag.end() : -1;
+		int start = 0;
+		while (tag.find()) {
+			x = drawPart(canvas, paint, line.substring(start, tag.start()), color, x, baseline);
+			color = (int) Long.parseLong(tag.group(1), 16);
+			start = tag.end();
 		}
+		drawPart(canvas, paint, line.substring(start), color, x, baseline);
 	}
 }
