@@ -1,6 +1,7 @@
 // Stand-in for the SDK's servers (auth and token verify, area, order, data report), which cannot be had here.
 // One HTTP server on 127.0.0.1:80 and one HTTPS server on 127.0.0.1:443 (key pair from the build's keystore,
 // the one the JVM is told to trust), reached through stubs/hosts. It prints and records what it receives.
+// The auth server takes logins only over HTTPS: on HTTP it answers 403.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -52,6 +53,13 @@ public final class SdkServers {
 		};
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", handler);
+		http.createContext("/authserver/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				System.out.println("[sdk servers] refused over http: " + exchange.getRequestURI());
+				exchange.sendResponseHeaders(403, -1);
+				exchange.close();
+			}
+		});
 		http.start();
 		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));

@@ -498,7 +498,7 @@ public class MZSDK {
 		new Thread(new Runnable() {
 			public void run() {
 				loginRetStr = MZHttpUtils.httpPost(
-						"http://auth-server.example/authserver/auth", json);
+						"https://auth-server.example/authserver/auth", json);
 				for (Iterator iterator = MZSDK.this.userListeners
 						.iterator(); iterator.hasNext();) {
 					final IMZSDKUserListener listener = (IMZSDKUserListener) iterator
@@ -521,7 +521,7 @@ public class MZSDK {
 		new Thread(new Runnable() {
 			public void run() {
 				loginRetStr = MZHttpUtils.httpPost(
-						"http://auth-server.example/authserver/auth", json);
+						"https://auth-server.example/authserver/auth", json);
 				loginCallBack.onGotUserInfo(loginRetStr);
 				for (Iterator iterator = MZSDK.this.userListeners
 						.iterator(); iterator.hasNext();) {

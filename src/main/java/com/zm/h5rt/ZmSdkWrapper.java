@@ -391,8 +391,8 @@ public class ZmSdkWrapper {
 	
 	/**
 	 * rmb is multiplied by 100, so 6 becomes 600. The role name and level come from the first
-	 * role, and the level falls back to 1 if reading it throws. Any other exception is logged, and
-	 * the partly filled params are still sent to pay.
+	 * role, and the level falls back to 1 if reading it throws. Any other exception, such as no
+	 * player data or no role yet, is logged and reported as a failed pay; nothing is sent to pay.
 	 */
 	public static void zmsdk_payReal(int gameGoodId,int rmb,String gameOrderId,String cpNotifyUrl){
 		PayParams params = new PayParams();
@@ -421,6 +421,8 @@ public class ZmSdkWrapper {
 		} catch (Exception e) {
 			Log.e(TAG, "request pay params error!!!");
 			Log.e(TAG, "params=" + params.toString());
+			MZSDK.getInstance().onPayFail(11, "request pay params error");
+			return;
 		}
 		zmsdk_pay(params);
 	}

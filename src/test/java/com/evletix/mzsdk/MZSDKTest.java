@@ -119,7 +119,7 @@ public class MZSDKTest {
 		assertEquals("7", sdk.getZmSubChannelFromMeta());
 		assertEquals(12, sdk.getLogicChannel());
 		assertTrue(sdk.isAuth());
-		assertEquals("http://auth-server.example/authserver/verify", sdk.getAuthURL());
+		assertEquals("https://auth-server.example/authserver/verify", sdk.getAuthURL());
 		assertFalse(MZUser.getInstance().isSupport("share"));
 		assertFalse(MZPay.getInstance().isSupport("refund"));
 

@@ -164,7 +164,7 @@ public class SdkServersTest {
 	@Test
 	public void withNoServerEachCallerTakesItsErrorPath() throws Exception {
 		SdkServers.stop();
-		assertEquals("", MZHttpUtils.httpPost("http://auth-server.example/authserver/auth", loginJson("m1")));
+		assertEquals("", MZHttpUtils.httpPost("https://auth-server.example/authserver/auth", loginJson("m1")));
 		sdk.onLoginSuccess(loginJson("m1"));
 		await(() -> seen("onLoginSuccess") && seen("onAuthResult"));
 		assertTrue(events.contains("onLoginSuccess []"));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GameServer;
 import standin.SdkServers;
 import tx.convoy.DataCenter;
+import tx.convoy.GameLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmSdkWrapperTest {
@@ -112,6 +113,9 @@ public class ZmSdkWrapperTest {
 		GameSDK.defaultSDK().setPaid(true);
 		ZmSdkWrapper.zmsdk_payReal(6, 6, "game-order-7", "http://cp.example/notify");
 		await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		GameLoader.getInstance().load();
+		ZmSdkWrapper.zmsdk_payReal(6, 6, "game-order-8", "");
+		await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

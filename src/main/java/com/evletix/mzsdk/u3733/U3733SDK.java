@@ -59,6 +59,7 @@ public class U3733SDK{
 			
 			@Override
 			public void onLogout() {
+				isLogin=false;
 				// When the ZMSCREORIEN meta key is present, a logout notice is reported as an
 				// account switch instead.
 				if(MZSDK.getInstance().getMetaData().containsKey("ZMSCREORIEN")){
