@@ -120,7 +120,7 @@ public class ConvoyInfoPanel extends Panel {
 
 		this.setHeight(height);
 		// Open towards the side that keeps the panel inside the 800x480 screen
-		if(anchorX + 300 > 800) {
+		if(anchorX + this.width > 800) {
 			if(anchorY + height > 480) {
 				PopupManager.getInstance().show(this, anchorX, anchorY, HAlign.Right, VAlign.Bottom);
 			} else {
