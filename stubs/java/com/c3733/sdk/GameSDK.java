@@ -71,7 +71,7 @@ public class GameSDK {
 
 	public void pay(Activity activity, PayParams params, OnPaymentListener listener) {
 		if (paid)
-			listener.paySuccess(new PaymentInfo(params.amount, "paid " + params.attach));
+			listener.paySuccess(new PaymentInfo());
 		else
 			listener.payCancel();
 	}

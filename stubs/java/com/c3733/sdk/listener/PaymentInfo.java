@@ -2,12 +2,4 @@
 package com.c3733.sdk.listener;
 
 public class PaymentInfo {
-
-	public double amount;
-	public String msg;
-
-	public PaymentInfo(double amount, String msg) {
-		this.amount = amount;
-		this.msg = msg;
-	}
 }

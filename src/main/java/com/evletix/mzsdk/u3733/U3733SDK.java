@@ -25,17 +25,17 @@ import org.json.JSONObject;
 
 public class U3733SDK{
 	
-	private static U3733SDK instans;
+	private static U3733SDK instance;
 	private static final String TAG =U3733SDK.class.getSimpleName(); 
 	private Activity context;
 	private PayParams payParams;
 	private boolean isLogin=false;
 	
 	public static U3733SDK getInstance() {  
-	      if (instans == null) {  
-	    	  instans = new U3733SDK();  
+	      if (instance == null) {  
+	    	  instance = new U3733SDK();  
 	      }  
-	      return instans;  
+	      return instance;  
 	}
 	
 	
@@ -50,9 +50,9 @@ public class U3733SDK{
 			}
 
 			@Override
-			public void initFailure(String arg0) {
-				Log.e(TAG, "初始化失败:"+arg0);
-				MZSDK.getInstance().onInitFail(-1, arg0);
+			public void initFailure(String message) {
+				Log.e(TAG, "初始化失败:"+message);
+				MZSDK.getInstance().onInitFail(-1, message);
 			}
 		});
 		GameSDK.defaultSDK().registerOnLogoutNotifyListener(new OnLogoutNotifyListener() {
@@ -98,22 +98,20 @@ public class U3733SDK{
 			login();
 		}else{
 		    Log.d(TAG, "pay...start");
-		    com.c3733.sdk.params.PayParams payParams = new com.c3733.sdk.params.PayParams();
-		    payParams.roleid =data.getRoleId();
+		    com.c3733.sdk.params.PayParams channelParams = new com.c3733.sdk.params.PayParams();
+		    channelParams.roleid =data.getRoleId();
 		    // The price is divided by 100 for the channel SDK, e.g. 600 becomes 6.0.
-		    payParams.amount = data.getPrice()/100f;
-		    payParams.serverid =data.getServerId();
-		    payParams.productname = data.getProductName();
-		    payParams.productdesc = data.getProductDesc();
-		    payParams.fcallbackurl = data.getPayNotifyUrl();
+		    channelParams.amount = data.getPrice()/100f;
+		    channelParams.serverid =data.getServerId();
+		    channelParams.productname = data.getProductName();
+		    channelParams.productdesc = data.getProductDesc();
+		    channelParams.fcallbackurl = data.getPayNotifyUrl();
 		    // The order ID travels as the attach field.
-		    payParams.attach =data.getOrderID();
-		    Log.d(TAG, "params="+payParams.toString());
-		    GameSDK.defaultSDK().pay(context, payParams, new OnPaymentListener() {
+		    channelParams.attach =data.getOrderID();
+		    Log.d(TAG, "params="+channelParams.toString());
+		    GameSDK.defaultSDK().pay(context, channelParams, new OnPaymentListener() {
 				@Override
-				public void paySuccess(PaymentInfo arg0) {
-					double amount = arg0.amount;
-					String msg = arg0.msg;
+				public void paySuccess(PaymentInfo info) {
 					PayResult payRs=new PayResult();
 					// The result is filled from the latest stored params, which a later pay call
 					// overwrites.
@@ -126,9 +124,9 @@ public class U3733SDK{
 				}
 				
 				@Override
-				public void payError(String arg0) {
-					Log.e(TAG, "支付失败："+arg0);
-					MZSDK.getInstance().onPayFail(11, "msg:" +arg0);
+				public void payError(String message) {
+					Log.e(TAG, "支付失败："+message);
+					MZSDK.getInstance().onPayFail(11, "msg:" +message);
 				}
 				
 				@Override
@@ -154,15 +152,15 @@ public class U3733SDK{
 			}
 
 			@Override
-			public void loginError(String arg0) {
-				Log.e(TAG, "登录失败："+arg0);
+			public void loginError(String message) {
+				Log.e(TAG, "登录失败："+message);
 				// With ZMSCREORIEN present, errors and cancels retry login rather than report
 				// failure, so the user stays on the login screen.
 				if(MZSDK.getInstance().getMetaData().containsKey("ZMSCREORIEN")){
 					Toast.makeText(context, "登录失败，请重试！", Toast.LENGTH_LONG).show();
 					login();
 				}else{
-					MZSDK.getInstance().onLoginFail(-1, arg0);
+					MZSDK.getInstance().onLoginFail(-1, message);
 				}
 				isLogin=false;
 			}
