@@ -73,21 +73,21 @@ public class ZmSdkWrapper {
 		final String zmUid = MZSDK.getInstance().getPhoneUtils().makeZmUid();
 		String msg = "";
 		try {
-			JSONObject jsonObjectMain = new JSONObject();
-			JSONObject jsonObjectSub = new JSONObject();
-			jsonObjectSub.put("appid", appID);
-			jsonObjectSub.put("sdkid", sdkIdx);
-			jsonObjectSub.put("appkey", appKey);
-			jsonObjectSub.put("zmuid", zmUid);
-			jsonObjectMain.put("app", jsonObjectSub);
+			JSONObject loginJson = new JSONObject();
+			JSONObject appJson = new JSONObject();
+			appJson.put("appid", appID);
+			appJson.put("sdkid", sdkIdx);
+			appJson.put("appkey", appKey);
+			appJson.put("zmuid", zmUid);
+			loginJson.put("app", appJson);
 			
-			JSONObject jsonObjectSub2 = new JSONObject();
-			jsonObjectSub2.put("channlesdkver", MZSDK.getInstance().getSDKVersionCode());
-			jsonObjectSub2.put("uid", zmUid);
-			jsonObjectSub2.put("name", nick);
-			jsonObjectSub2.put("avatar", head);
-			jsonObjectMain.put("sdk", jsonObjectSub2);
-			msg = jsonObjectMain.toString();
+			JSONObject sdkJson = new JSONObject();
+			sdkJson.put("channlesdkver", MZSDK.getInstance().getSDKVersionCode());
+			sdkJson.put("uid", zmUid);
+			sdkJson.put("name", nick);
+			sdkJson.put("avatar", head);
+			loginJson.put("sdk", sdkJson);
+			msg = loginJson.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -112,7 +112,7 @@ public class ZmSdkWrapper {
 
 			@Deprecated
 			@Override
-			public void onAuthResult(MZToken arg0) {
+			public void onAuthResult(MZToken token) {
 				Log.d(TAG,"账号认证回调");
 			}
 
@@ -141,13 +141,13 @@ public class ZmSdkWrapper {
 			}
 
 			@Override
-			public void onQueryAntiAddiction(int arg0) {
-				Log.d(TAG,"防沉迷返回:"+arg0);
+			public void onQueryAntiAddiction(int code) {
+				Log.d(TAG,"防沉迷返回:"+code);
 			}
 
 			@Override
-			public void onRealNameRegister(boolean arg0) {
-				Log.d(TAG,"实名认证返回 :"+arg0);
+			public void onRealNameRegister(boolean isSuccess) {
+				Log.d(TAG,"实名认证返回 :"+isSuccess);
 			}
 
 			@Override
@@ -170,8 +170,8 @@ public class ZmSdkWrapper {
     	MZSDK.getInstance().setSDKPayListener(new IMZSDKPayListener() {
 
 			@Override
-			public void onPayFail(int arg0, String arg1) {
-				Log.d("zmsdktest", "onPayFail msg_:" + arg1+" code_:"+arg0);
+			public void onPayFail(int code, String msg) {
+				Log.d("zmsdktest", "onPayFail msg_:" + msg+" code_:"+code);
 				// Toasts are posted with runOnUiThread so they show on the main thread, whichever
 				// thread reports the result.
 				act.runOnUiThread(new Runnable() {
@@ -222,24 +222,24 @@ public class ZmSdkWrapper {
 								
 				// Sends login packet 4097 and waits for reply 4098. Each flag is added right after
 				// the field it belongs to.
-				Packet pak = Packet.create((short) 4097);
-				pak.writeShort((short) 0x100);
-				LoginInfo si = new LoginInfo();
-				si.setUserName(userName); // username
-				si.addFlag(2);
-				si.setToken(token); //token
-				si.addFlag(0x40);
-				si.setSign(sign);
-				si.addFlag(8);
-				si.setClientInfo(AppConfig.clientInfo);
-				si.addFlag(0x200);
-				pak.write(si);
-				NetClient.getInstance().send(pak);
+				Packet packet = Packet.create((short) 4097);
+				packet.writeShort((short) 0x100);
+				LoginInfo loginInfo = new LoginInfo();
+				loginInfo.setUserName(userName);
+				loginInfo.addFlag(LoginInfo.USER_NAME);
+				loginInfo.setToken(token);
+				loginInfo.addFlag(LoginInfo.TOKEN);
+				loginInfo.setSign(sign);
+				loginInfo.addFlag(LoginInfo.SIGN);
+				loginInfo.setClientInfo(AppConfig.clientInfo);
+				loginInfo.addFlag(LoginInfo.CLIENT_INFO);
+				packet.write(loginInfo);
+				NetClient.getInstance().send(packet);
 				PacketWaiter.waitFor((short) 4097,
 						(short) 4098);
 				
 			} catch (JSONException e) {
-				e.printStackTrace();;
+				e.printStackTrace();
 			}
 		}
 
@@ -346,19 +346,19 @@ public class ZmSdkWrapper {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String name = "";
 					String head = "";
+					String nick = "";
 					String authRet = "";
 					if(userInfo!=null){
 						try {
-							head = userInfo.getString("nick");
-							name = userInfo.getString("head");
+							nick = userInfo.getString("nick");
+							head = userInfo.getString("head");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						authRet = MZHttpUtils.httpPost(
 								AUTH_URL,
-								encodeLoginResult(MZSDK.getInstance().getPhoneUtils().makeZmUid(), head, name)
+								encodeLoginResult(MZSDK.getInstance().getPhoneUtils().makeZmUid(), nick, head)
 						);
 					}else{
 						authRet = MZHttpUtils.httpPost(
@@ -405,11 +405,11 @@ public class ZmSdkWrapper {
 			params.setServerName(ServerManager.getInstance().getServerName());
 			params.setServerId(""+ServerManager.getInstance().getServerId());
 			
-			final RoleInfo ordinaryRole = DataCenter.instance.getPlayerData().getRoles()[0];
+			final RoleInfo firstRole = DataCenter.instance.getPlayerData().getRoles()[0];
 			params.setRoleId(""+DataCenter.instance.getPlayerData().getRoleId());
-			params.setRoleName(ordinaryRole.getName());
+			params.setRoleName(firstRole.getName());
 			try {
-				params.setRoleLevel(ordinaryRole.getLevel());
+				params.setRoleLevel(firstRole.getLevel());
 			} catch (Exception e) {
 				params.setRoleLevel(1);
 			}
@@ -462,24 +462,23 @@ public class ZmSdkWrapper {
 		data.setPartyId("0");
 		data.setPartyName("无");
 		
-		int roleIdx = 0;
 		// An empty roleName pulls money, VIP and party from player data, and name and level from
 		// the first role when a roles array exists. Without player data the defaults stay.
 		if (!"".equals(roleName)) {
 			data.setRoleName(roleName);
 		} else {
 			
-			final PlayerData arg = DataCenter.instance.getPlayerData();
-			if (null != arg) {
-				if(arg.getRoles()!=null){
-					final RoleInfo ordinaryRole = arg.getRoles()[roleIdx];
-					data.setRoleName(ordinaryRole.getName());
-					data.setRoleLevel("" + (int) ordinaryRole.getLevel());
+			final PlayerData playerData = DataCenter.instance.getPlayerData();
+			if (null != playerData) {
+				if(playerData.getRoles()!=null){
+					final RoleInfo firstRole = playerData.getRoles()[0];
+					data.setRoleName(firstRole.getName());
+					data.setRoleLevel("" + firstRole.getLevel());
 				}
-				data.setMoneyNum(arg.getMoney());
-				data.setVIP(""+(int) arg.getVipLevel());
-				data.setPartyId(""+arg.getPartyId());
-				data.setPartyName(""+arg.getPartyName());
+				data.setMoneyNum(playerData.getMoney());
+				data.setVIP(""+playerData.getVipLevel());
+				data.setPartyId(""+playerData.getPartyId());
+				data.setPartyName(""+playerData.getPartyName());
 			}
 		}
 		// 设置职业
