@@ -92,30 +92,30 @@ public class MZSDK {
 
 	private Context createGameContext(String packageName)
 			throws PackageManager.NameNotFoundException {
-		return this.activity.createPackageContext(packageName, 3);
+		return this.activity.createPackageContext(packageName,
+				Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 	}
 
 	private IApplicationListener createApplicationListener(
-			Application application, String str) {
-		IApplicationListener iApplicationListener = null;
-		if (str == null || SDKTools.isNullOrEmpty(str)) {
-			return iApplicationListener;
+			Application application, String className) {
+		if (className == null || SDKTools.isNullOrEmpty(className)) {
+			return null;
 		}
-		if (str.startsWith(".")) {
-			str = "com.evletix.mzsdk" + str;
+		if (className.startsWith(".")) {
+			className = "com.evletix.mzsdk" + className;
 		}
 		try {
-			Class listenerClass = Class.forName(str);
+			Class listenerClass = Class.forName(className);
 			return (IApplicationListener) listenerClass.newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-			return iApplicationListener;
-		} catch (InstantiationException e2) {
-			e2.printStackTrace();
-			return iApplicationListener;
-		} catch (IllegalAccessException e3) {
-			e3.printStackTrace();
-			return iApplicationListener;
+			return null;
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+			return null;
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 
@@ -192,7 +192,7 @@ public class MZSDK {
 		String channelStr = SDKTools.getLogicChannel(application,
 				"mzchannel_");
 		if (!TextUtils.isEmpty(channelStr))
-			logicChannel = Integer.valueOf(channelStr).intValue();
+			logicChannel = Integer.parseInt(channelStr);
 		else
 			logicChannel = 0;
 		return logicChannel;
@@ -308,9 +308,7 @@ public class MZSDK {
 			intent.putExtra("feeid", payParams.getProductId());
 			intent.putExtra("feename", payParams.getProductName());
 			intent.putExtra("uid", payParams.getRoleId());
-			intent.putExtra("channel",
-					new StringBuilder()
-							.append(getInstance().getAppID()).toString());
+			intent.putExtra("channel", String.valueOf(getAppID()));
 			intent.putExtra("ext", payParams.getOrderID());
 			try {
 				Context gameContext = createGameContext("com.evletix.gamecenter.apkzf");
@@ -704,7 +702,7 @@ public class MZSDK {
 				}
 			});
 		}
-		new AuthTask().execute(new String[] { userName });
+		new AuthTask().execute(userName);
 	}
 
 	public void runOnMainThread(Runnable runnable) {
@@ -766,13 +764,10 @@ public class MZSDK {
 	private void checkAndAuth(String json) {
 		if (!isAuth())
 			return;
-		new AuthTask().execute(new String[] { json });
+		new AuthTask().execute(json);
 	}
 
 	class AuthTask extends AsyncTask<String, Integer, MZToken> {
-		AuthTask() {
-		}
-
 		protected MZToken authenticate(String[] params) {
 			return MZVerify.auth(params[0]);
 		}

@@ -93,13 +93,10 @@ public class MZSDKData {
 	 */
 	public static JSONObject makeDeviceInfo(){
 		
-		JSONObject deviceJSONObject = null;
-
-
 		PhoneUtils phoneUtils = MZSDK.getInstance().getPhoneUtils();
 		
 		if(phoneUtils == null)
-			return deviceJSONObject;
+			return null;
 		
 		String imsi = phoneUtils.getImsi();
 		String imei = phoneUtils.getImei();
@@ -108,7 +105,7 @@ public class MZSDKData {
 		// For example, a width of 1080 and a height of 1920 give "1080x1920".
 		String screensize = phoneUtils.getScreenWidth()+"x"+phoneUtils.getScreenHeight();
 	
-		deviceJSONObject = new JSONObject();
+		JSONObject deviceJSONObject = new JSONObject();
 		try {
 			deviceJSONObject.put("imsi", imsi);
 			deviceJSONObject.put("imei", imei);

@@ -109,13 +109,12 @@ public class MZPay {
 				// success.
 				if(orderInfo == null){
 					MZSDK.getInstance().onPayFail(11, "获取订单失败");
-				}else if(orderInfo != null){					
+				}else{
 					Log.d("mzsdk", "IMOrder:" + orderInfo.toString());
 					// The order data is copied onto params first, so whichever pay path runs sees
 					// it.
 					params.setOrderID(orderInfo.getOrderID());
-					params.setExtension(orderInfo.getExtension() == null ? null : orderInfo.getExtension()
-							.toString());
+					params.setExtension(orderInfo.getExtension());
 					params.setPayNotifyUrl(orderInfo.getPayNotifyUrl());
 
 					// Pay mode 1 goes through the MZSDK's own payment, and any other mode goes to
