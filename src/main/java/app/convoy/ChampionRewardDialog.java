@@ -82,7 +82,7 @@ public class ChampionRewardDialog extends Dialog {
 
 			for(ChampionRecord reward : this.records) {
 				RecordRow rewardRow = new RecordRow();
-				this.recordList.addChild((Widget)rewardRow);
+				this.recordList.addChild(rewardRow);
 				rewardRow.bindReward(reward);
 			}
 
@@ -132,8 +132,8 @@ public class ChampionRewardDialog extends Dialog {
 		}
 
 		public void bindReward(ChampionRecord record) {
-			seasonLabel.setText(new StringBuilder(String.valueOf(GameApp.getInstance().getString(R.string.wxol_reward_login_reward_1)))
-					.append(record.getSeason()).append(GameApp.getInstance().getString(R.string.wxol_csf_champion_3_text)).toString());
+			seasonLabel.setText(GameApp.getInstance().getString(R.string.wxol_reward_login_reward_1)
+					+ record.getSeason() + GameApp.getInstance().getString(R.string.wxol_csf_champion_3_text));
 			nameLabel.setText(record.getName());
 			// Concatenating with "" turns the number into text.
 			scoreLabel.setText("" + record.getScore());

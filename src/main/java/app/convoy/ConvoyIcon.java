@@ -30,26 +30,26 @@ public class ConvoyIcon {
 
 	// Horizontal position from the route length of this quality, the time already travelled and the quality's speed
 	void computeOffset() {
-		int pos = 0;
+		int routeLength = 0;
 		short speed = ConvoyScene.speeds[this.info.getQuality()];
 		switch (this.info.getQuality()) {
 			case 0:
-				pos = 600000;
+				routeLength = 600000;
 				break;
 			case 1:
-				pos = 900000;
+				routeLength = 900000;
 				break;
 			case 2:
 			case 3:
-				pos = 1200000;
+				routeLength = 1200000;
 				break;
 			case 4:
-				pos = 1500000;
+				routeLength = 1500000;
 		}
 
 		// Integer division truncates. Example: route 900000, elapsed 300000, speed 100 gives posX
 		// 6000. Speed must be nonzero, and a quality outside 0..4 leaves the route at 0.
-		this.posX = (pos - this.info.getElapsedTime()) / speed;
+		this.posX = (routeLength - this.info.getElapsedTime()) / speed;
 	}
 
 	void draw(Canvas canvas, Paint paint) {

@@ -1,5 +1,7 @@
 package app.convoy;
 
+import android.graphics.Color;
+
 import com.game.app.GameApp;
 import com.game.app.R;
 
@@ -27,36 +29,36 @@ public class ConvoyInfoPanel extends Panel {
 	ConvoyInfoPanel() {
 		this.setWidth(300);
 		this.setLayout(LayoutType.VERTICAL);
-		this.setBackground(new RectBackground(-16777216, -8954564));
+		this.setBackground(new RectBackground(Color.BLACK, -8954564));
 		this.setSpacing(10);
 		this.titleLabel = new Label();
 		this.titleLabel.setTextColor(-13312);
 		this.titleLabel.setTextSize(24);
 		this.titleLabel.setBold(true);
 		this.addChild(this.titleLabel);
-		this.serverLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_1_text), -1, 18);
+		this.serverLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_1_text), Color.WHITE, 18);
 		this.serverLabel.setFillWidth(true);
 		this.serverLabel.setAutoHeight(true);
 		this.addChild(this.serverLabel);
-		this.qualityLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_2_text), -1, 18);
+		this.qualityLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_2_text), Color.WHITE, 18);
 		this.qualityLabel.setFillWidth(true);
 		this.qualityLabel.setAutoHeight(true);
 		this.addChild(this.qualityLabel);
 		// Placeholder count until show() fills in the real one. The "/2" cap matches the robbed
 		// check below.
-		this.robbedLabel = new RichLabel(new StringBuilder(String.valueOf(GameApp.getInstance().getString(R.string.wxol_convoy_player_3_text))).append("0/2").toString(), -1, 18);
+		this.robbedLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_3_text) + "0/2", Color.WHITE, 18);
 		this.robbedLabel.setFillWidth(true);
 		this.robbedLabel.setAutoHeight(true);
 		this.addChild(this.robbedLabel);
-		this.guildLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_4_text), -1, 18);
+		this.guildLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_4_text), Color.WHITE, 18);
 		this.guildLabel.setFillWidth(true);
 		this.guildLabel.setAutoHeight(true);
 		this.addChild(this.guildLabel);
-		this.rewardLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_5_text), -1, 18);
+		this.rewardLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_5_text), Color.WHITE, 18);
 		this.rewardLabel.setFillWidth(true);
 		this.rewardLabel.setAutoHeight(true);
 		this.addChild(this.rewardLabel);
-		this.hintLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_6_text), -7829368, 18);
+		this.hintLabel = new RichLabel(GameApp.getInstance().getString(R.string.wxol_convoy_player_6_text), Color.GRAY, 18);
 		this.hintLabel.setFillWidth(true);
 		this.hintLabel.setAutoHeight(true);
 		this.addChild(this.hintLabel);
@@ -73,9 +75,9 @@ public class ConvoyInfoPanel extends Panel {
 	 */
 	void show(ConvoyInfo convoyInfo, int anchorX, int anchorY) {
 		this.playerId = convoyInfo.getPlayerId();
-		this.titleLabel.setText(new StringBuilder(String.valueOf(convoyInfo.getName())).append(" ").append(convoyInfo.getLevel()).append(GameApp.getInstance().getString(R.string.wxol_forge_12_text)).toString());
-		this.serverLabel.setText(new StringBuilder(String.valueOf(GameApp.getInstance().getString(R.string.wxol_convoy_player_1_text))).append(convoyInfo.getServerName()).toString());
-		this.guildLabel.setText(new StringBuilder(String.valueOf(GameApp.getInstance().getString(R.string.wxol_convoy_player_4_text))).append(convoyInfo.getGuildName()).toString());
+		this.titleLabel.setText(convoyInfo.getName() + " " + convoyInfo.getLevel() + GameApp.getInstance().getString(R.string.wxol_forge_12_text));
+		this.serverLabel.setText(GameApp.getInstance().getString(R.string.wxol_convoy_player_1_text) + convoyInfo.getServerName());
+		this.guildLabel.setText(GameApp.getInstance().getString(R.string.wxol_convoy_player_4_text) + convoyInfo.getGuildName());
 		StringBuilder builder = new StringBuilder();
 		// White ARGB tag for the caption, then green for the reward value.
 		builder.append("@{#ffffffff}");
@@ -87,9 +89,9 @@ public class ConvoyInfoPanel extends Panel {
 		// line.
 		builder.delete(0, builder.length());
 		// The quality indexes both QualityInfo arrays, so it must be a valid index into each.
-		StringBuilder qualityText = builder.append("@{#ffffffff}").append(GameApp.getInstance().getString(R.string.wxol_convoy_player_2_text)).append("@{#").append(QualityInfo.colors[convoyInfo.getQuality()]).append("}").append(QualityInfo.names[convoyInfo.getQuality()]);
-		this.qualityLabel.setText(qualityText.toString());
-		this.robbedLabel.setText(new StringBuilder(String.valueOf(GameApp.getInstance().getString(R.string.wxol_convoy_player_3_text))).append(convoyInfo.getRobbedCount()).append("/2").toString());
+		builder.append("@{#ffffffff}").append(GameApp.getInstance().getString(R.string.wxol_convoy_player_2_text)).append("@{#").append(QualityInfo.colors[convoyInfo.getQuality()]).append("}").append(QualityInfo.names[convoyInfo.getQuality()]);
+		this.qualityLabel.setText(builder.toString());
+		this.robbedLabel.setText(GameApp.getInstance().getString(R.string.wxol_convoy_player_3_text) + convoyInfo.getRobbedCount() + "/2");
 		// The button only works on another player's convoy that can still be robbed
 		if(convoyInfo.getRobbedCount() == 2) {
 			this.joinButton.setEnabled(false);
@@ -119,14 +121,14 @@ public class ConvoyInfoPanel extends Panel {
 		}
 
 		this.setHeight(height);
-		// Open towards the side that keeps the panel inside the 800x480 screen
-		if(anchorX + this.width > 800) {
-			if(anchorY + height > 480) {
+		// Open towards the side that keeps the panel inside the screen
+		if(anchorX + this.width > ScreenManager.WIDTH) {
+			if(anchorY + height > ScreenManager.HEIGHT) {
 				PopupManager.getInstance().show(this, anchorX, anchorY, HAlign.Right, VAlign.Bottom);
 			} else {
 				PopupManager.getInstance().show(this, anchorX, anchorY, HAlign.Right, VAlign.Top);
 			}
-		} else if(anchorY + height > 480) {
+		} else if(anchorY + height > ScreenManager.HEIGHT) {
 			PopupManager.getInstance().show(this, anchorX, anchorY, HAlign.Left, VAlign.Bottom);
 		} else {
 			PopupManager.getInstance().show(this, anchorX, anchorY, HAlign.Left, VAlign.Top);
