@@ -107,13 +107,8 @@ public class MZSDK {
 		try {
 			Class listenerClass = Class.forName(className);
 			return (IApplicationListener) listenerClass.newInstance();
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-			return null;
-		} catch (InstantiationException e) {
-			e.printStackTrace();
-			return null;
-		} catch (IllegalAccessException e) {
+		} catch (ClassNotFoundException | InstantiationException
+				| IllegalAccessException e) {
 			e.printStackTrace();
 			return null;
 		}
